@@ -31,7 +31,7 @@ public class DataUtil {
         ResultSet resultSet = dataBaseMetaData.getTables(null, null, "%", t);
         List<String> listTableName = new ArrayList<String>();
         while (resultSet.next()) {
-            String tableName = resultSet.getString("TABLE_NAME").toUpperCase();
+            String tableName = resultSet.getString("TABLE_NAME");
             listTableName.add(tableName);
         }
         db.closeAll();
