@@ -137,6 +137,29 @@ public class Generator {
 		log.info("生成" +  lower + ".js文件: " + file.getAbsolutePath());
 	}
 
-
+	/**
+	 * 命令行入口: xml 表名 包名 | tables 包名 | code xml文件 表名
+	 */
+	public static void main(String[] args) throws Exception {
+		Generator generator = new Generator();
+		String command = args.length > 0 ? args[0] : "";
+		if ("xml".equals(command) && args.length > 2) {
+			generator.writeTableXml(args[1], args[2]);
+		} else if ("tables".equals(command) && args.length > 1) {
+			generator.writeTablesXml(args[1]);
+		} else if ("code".equals(command) && args.length > 2) {
+			generator.writePojo(args[1], args[2]);
+			generator.writeDao(args[1], args[2]);
+			generator.writeService(args[1], args[2]);
+			generator.writeController(args[1], args[2]);
+			generator.writeMapper(args[1], args[2]);
+			generator.writeListFtl(args[1], args[2]);
+			generator.writeLayerFtl(args[1], args[2]);
+			generator.writeListJs(args[1], args[2]);
+			generator.writeLayerJs(args[1], args[2]);
+		} else {
+			log.info("用法: xml 表名 包名 | tables 包名 | code xml文件 表名");
+		}
+	}
 
 }
