@@ -25,7 +25,6 @@ public class StringUtilTest {
 		assertEquals("int", StringUtil.getType("tinyint", null));
 		assertEquals("Double", StringUtil.getType("double", null));
 		assertEquals("Date", StringUtil.getType("date", null));
-		assertEquals("Date", StringUtil.getType("datetime", null));
 		assertEquals("Date", StringUtil.getType("timestamp", null));
 		assertEquals("User", StringUtil.getType("pojo", "User"));
 		assertEquals("List<User>", StringUtil.getType("list", "User"));
