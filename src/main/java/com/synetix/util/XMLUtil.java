@@ -3,7 +3,6 @@ package com.synetix.util;
 import com.synetix.data.Column;
 import com.synetix.data.Table;
 
-import java.io.File;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,10 +36,9 @@ public class XMLUtil {
             log.info("找不到指定的XML文件！！");
             return null;
         }
-        String filePath = url.getPath();
         Document document;
         try {
-            document = saxReader.read(new File(filePath));
+            document = saxReader.read(url);
         } catch (DocumentException e) {
             log.info("找不到制定的文件");
             document = null;
@@ -107,6 +105,10 @@ public class XMLUtil {
         List<Table> listTable = new ArrayList<Table>();
         Document document = getDocument(xml);
         System.out.println(document);
+        if (document == null) {
+            log.info("Documet对象为空!");
+            return null;
+        }
 
         List<Element> tables = document.selectNodes("//table");
 

@@ -1,13 +1,22 @@
 package com.synetix.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.synetix.data.Column;
 import com.synetix.data.Table;
 
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 
+import org.apache.log4j.Logger;
+import org.dom4j.Document;
+import org.jaxen.XPath;
 import org.junit.Test;
 
 /**
@@ -36,6 +45,29 @@ public class XMLUtilTest {
 	public void getTableGivesNullWhenMissing() {
 		assertNull(XMLUtil.getTable("config/InviteCode.xml", "no_such_table"));
 		assertNull(XMLUtil.getTable("config/NoSuchFile.xml", "invite_code"));
+		assertNull(XMLUtil.getTables("config/NoSuchFile.xml"));
+	}
+
+	private static URL where(Class<?> c) {
+		return c.getProtectionDomain().getCodeSource().getLocation();
+	}
+
+	/** 类路径上的目录名带空格时 (URL 里是 %20) 也读得到描述文件 */
+	@Test
+	public void getTableReadsFromFolderWithSpaceInName() throws Exception {
+		File folder = new File("with space/config");
+		folder.mkdirs();
+		Files.copy(XMLUtil.class.getResourceAsStream("/config/InviteCode.xml"), new File(folder, "InviteCode.xml").toPath(), StandardCopyOption.REPLACE_EXISTING);
+		URL[] path = { folder.getParentFile().toURI().toURL(), where(XMLUtil.class), where(Document.class), where(XPath.class), where(Logger.class) };
+		ClassLoader loader = new URLClassLoader(path, null);
+		ClassLoader context = Thread.currentThread().getContextClassLoader();
+		Thread.currentThread().setContextClassLoader(loader);
+		try {
+			Class<?> util = loader.loadClass(XMLUtil.class.getName());
+			assertNotNull(util.getMethod("getTable", String.class, String.class).invoke(null, "config/InviteCode.xml", "invite_code"));
+		} finally {
+			Thread.currentThread().setContextClassLoader(context);
+		}
 	}
 
 	@Test
