@@ -79,6 +79,7 @@ public class ConnectionDB {
 		} catch (SQLException e) {
 			e.printStackTrace();
 			log.error("执行executeUpdate出错!");
+			affectLine = -1;// 执行失败返回-1, 与没有匹配行的0区分
 		} finally {
 			this.closeAll(); // 关闭资源
 		}

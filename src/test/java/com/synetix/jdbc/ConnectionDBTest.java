@@ -28,6 +28,7 @@ public class ConnectionDBTest {
 		db.executeUpdate("DROP TABLE IF EXISTS connection_probe", null);
 		db.executeUpdate("CREATE TABLE connection_probe (id INT, name VARCHAR(20))", null);
 		assertEquals(2, db.executeUpdate("INSERT INTO connection_probe VALUES (?, ?), (?, ?)", Arrays.<Object>asList(1, "a", 2, "b")));
+		assertEquals(-1, db.executeUpdate("INSERT INTO connection_probe VALUES (?)", Arrays.<Object>asList(3)));
 		ResultSet rs = db.executeQueryRS("SELECT name FROM connection_probe WHERE id > ? ORDER BY id", Arrays.<Object>asList(0));
 		assertTrue(rs.next());
 		assertEquals("a", rs.getString("name"));
