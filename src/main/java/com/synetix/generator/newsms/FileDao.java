@@ -25,7 +25,9 @@ public class FileDao {
         stringBuffer.append("import java.util.ArrayList;\n");
         stringBuffer.append("import java.util.HashMap;\n");
         stringBuffer.append("import java.util.List;\n");
-        stringBuffer.append("import java.util.Map;\n\n");
+        stringBuffer.append("import java.util.Map;\n");
+        stringBuffer.append("import java.util.regex.Pattern;\n\n");
+        stringBuffer.append("import org.apache.commons.lang.StringUtils;\n");
         stringBuffer.append("import org.springframework.beans.factory.annotation.Autowired;\n");
         stringBuffer.append("import org.springframework.beans.factory.annotation.Qualifier;\n");
         stringBuffer.append("import org.springframework.data.domain.Sort;\n");
@@ -165,7 +167,7 @@ public class FileDao {
                 stringBuffer.append("			condition.add(Criteria.where(\"" + columnLower + "\").ne(9));\n");
                 stringBuffer.append("		}\n\n");
             }
-            if (columnType.contains("string")) {
+            if (columnType.contains("string") && !columnName.contains("createTime")) {
                 stringBuffer.append("		if (!StringUtils.isEmpty(" + lower + ".get" + columnUpper + "())) {\n");
                 stringBuffer.append("			condition.add(Criteria.where(\"" + columnLower + "\").regex(Pattern.compile(\"^.*\" + " + lower + ".get" + columnUpper + "() + \".*$\")));\n");
                 stringBuffer.append("		}\n\n");

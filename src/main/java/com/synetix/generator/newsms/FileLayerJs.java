@@ -43,17 +43,17 @@ public class FileLayerJs{
 		sbt.append("				});\n");
 		sbt.append("				},\n");
 		sbt.append("			//change the previewTemplate to use Bootstrap progress bars\n");
-		sbt.append("			previewTemplate: \"<div class=\"dz-preview dz-file-preview\">\n"
-				+ "  <div class=\"dz-details\">\n"
-				+ " <div class=\"dz-filename\"><span data-dz-name></span></div>\n"
-				+ "  <div class=\"dz-size\" data-dz-size></div>\n"
-				+ "<img data-dz-thumbnail name=\"images\" class=\"coreData\"/>\n"
-				+ "  </div>\n"
-				+ "  <div class=\"progress progress-small progress-striped active\"><div class=\"progress-bar progress-bar-success\" data-dz-uploadprogress></div></div>\n"
-				+ "  <div class=\"dz-success-mark\"><span></span></div>\n"
-				+ "  <div class=\"dz-error-mark\"><span></span></div>\n"
-				+ "  <div class=\"dz-error-message\"><span data-dz-errormessage></span></div>\n"
-				+ "</div>\",\n");
+		sbt.append("			previewTemplate: '<div class=\"dz-preview dz-file-preview\">\\n"
+				+ "  <div class=\"dz-details\">\\n"
+				+ " <div class=\"dz-filename\"><span data-dz-name></span></div>\\n"
+				+ "  <div class=\"dz-size\" data-dz-size></div>\\n"
+				+ "<img data-dz-thumbnail name=\"images\" class=\"coreData\"/>\\n"
+				+ "  </div>\\n"
+				+ "  <div class=\"progress progress-small progress-striped active\"><div class=\"progress-bar progress-bar-success\" data-dz-uploadprogress></div></div>\\n"
+				+ "  <div class=\"dz-success-mark\"><span></span></div>\\n"
+				+ "  <div class=\"dz-error-mark\"><span></span></div>\\n"
+				+ "  <div class=\"dz-error-message\"><span data-dz-errormessage></span></div>\\n"
+				+ "</div>',\n");
 		sbt.append("		});\n");
 		sbt.append("		// Create the mock file:\n");
 		sbt.append("		/*var mockFile = { name: \"Filename\", size: 12345 };\n");
@@ -112,8 +112,8 @@ public class FileLayerJs{
 		sbt.append("				success:function(data){\n");
 		sbt.append("					console.log(data);\n");
 		sbt.append("					if(data.result==\"success\"){\n");
-		sbt.append("						parent.testtable.fnDraw();\n");
-		sbt.append("						closeWindow(true);c\n");
+		sbt.append("						parent."+ltop+"Table.fnDraw();\n");
+		sbt.append("						closeWindow(true);\n");
 		sbt.append("					}else{\n");
 		sbt.append("						layer.alert(\"保存失败！\",2);\n");
 		sbt.append("					}\n");

@@ -80,6 +80,8 @@ public class FileListFtl {
 			sb.append("				<th style=\"width:1%;\">" + column.getComment()
 					+ "</th>\n");
 		}
+		sb.append("				<th style=\"width:1%;\">状态</th>\n");
+		sb.append("				<th style=\"width:1%;\">操作</th>\n");
 		sb.append("			</tr>\n");
 		sb.append("		</thead>\n");
 		sb.append("		<tbody></tbody>\n");

@@ -35,7 +35,7 @@ public class FileListJs {
 		
 		
 		//设置datatable的参数
-		sb.append("	"+lslowerCase+"Table = $('#tableId').myDataTable({\n");
+		sb.append("	"+lslowerCase+"Table = $('#tableid').myDataTable({\n");
 		
 		sb.append("		\"sAjaxSource\" : Global.webRoot + \"/"+lslowerCase+"/find"+up+"List.ajax\",\n");
 		
@@ -59,19 +59,19 @@ public class FileListJs {
 		sb.append("			\"sName\" : \"_id\",\n");
 		sb.append("			\"bSortable\" : false,\n");
 		sb.append("			fnRender : function(obj) {\n");
-		sb.append("				var status = obj.aData[8];\n");
-		sb.append("				var id = obj.aData[10];\n");
-		sb.append("				var topStatus=obj.aData[9];\n");
+		sb.append("				var status = obj.aData[obj.iDataColumn-2];\n");
+		sb.append("				var id = obj.aData[obj.iDataColumn];\n");
+		sb.append("				var topStatus=obj.aData[obj.iDataColumn-1];\n");
 		sb.append("				var title = encodeURIComponent(obj.aData[1]);\n");
 		sb.append("				var html = '<div style=\"width:194px;\">';\n");
 		sb.append("				if(topStatus==\"置顶\" && status==\"已发布\"){\n");
-		sb.append("					html += '<button title=\"发布\" onclick=\"publish(''+id+'','+1+')\" class=\"btn btn-xs btn-warning\"><i class=\"icon-cloud-upload bigger-120\"></i></button>';\n");
-		sb.append("					html += '<button title=\"编辑\" onclick=\"edit('' + id + '')\" class=\"btn btn-xs btn-info\"><i class=\"icon-edit bigger-120\"></i></button>';\n");
-		sb.append("					html += '<button title=\"置顶\" disabled=\"disabled\" onclick=\"top"+up+"('' + id + '')\" class=\"btn btn-xs btn-purple\"><i class=\"icon-hand-up bigger-120\"></i></button>';\n");
+		sb.append("					html += '<button title=\"发布\" onclick=\"publish(\\''+id+'\\','+1+')\" class=\"btn btn-xs btn-warning\"><i class=\"icon-cloud-upload bigger-120\"></i></button>';\n");
+		sb.append("					html += '<button title=\"编辑\" onclick=\"edit(\\'' + id + '\\')\" class=\"btn btn-xs btn-info\"><i class=\"icon-edit bigger-120\"></i></button>';\n");
+		sb.append("					html += '<button title=\"置顶\" disabled=\"disabled\" onclick=\"top"+up+"(\\'' + id + '\\')\" class=\"btn btn-xs btn-purple\"><i class=\"icon-hand-up bigger-120\"></i></button>';\n");
 		sb.append("				}\n");
-		sb.append("				html += '<button title=\"删除\" onclick=\"del('' + id + '')\" class=\"btn btn-xs btn-danger\"><i class=\"icon-trash bigger-120\"></i></button>';\n");
+		sb.append("				html += '<button title=\"删除\" onclick=\"del(\\'' + id + '\\')\" class=\"btn btn-xs btn-danger\"><i class=\"icon-trash bigger-120\"></i></button>';\n");
 		sb.append("				html += '<a title=\"预览\" target=\"_blank\" class=\"btn btn-xs btn-success\" href=\"http://details.news.example:8011/mNews/' + id + '.html\"><i class=\"icon-play-circle bigger-120\"></i></a>';\n");
-		sb.append("				html += '<button title=\"推送\" onclick=\"push('' + id + '',''+title+'')\" class=\"btn btn-xs btn-primary\"><i class=\"icon-bell bigger-120\"></i></button>';\n");
+		sb.append("				html += '<button title=\"推送\" onclick=\"push(\\'' + id + '\\',\\''+title+'\\')\" class=\"btn btn-xs btn-primary\"><i class=\"icon-bell bigger-120\"></i></button>';\n");
 		sb.append("				html += '</div>';\n");
 		sb.append("				return html;\n");
 		sb.append("			}\n");
@@ -83,12 +83,11 @@ public class FileListJs {
 		sb.append("function edit("+lslowerCase+"Id){\n");
 		sb.append("	myOpenWindow({\n");
 		sb.append("		title:\"编辑自定义新闻\",\n");
-		sb.append("	    content: Global.webRoot + \"/"+lslowerCase+"/"+lslowerCase+"Layer?"+lslowerCase+"Id=\"+"+lslowerCase+"id\n");
+		sb.append("	    content: Global.webRoot + \"/"+lslowerCase+"/"+lslowerCase+"Layer?"+lslowerCase+"Id=\"+"+lslowerCase+"Id\n");
 		sb.append("	});\n");
 		sb.append("}\n\n");
 				
 		sb.append("function del(id){\n");
-		sb.append("	layer.confirm('确认删除？', {\n");
 		sb.append("	//询问框\n");
 		sb.append("	layer.confirm('确认删除？', {\n");
 		sb.append("	    btn: ['确定','取消'] //按钮\n");
