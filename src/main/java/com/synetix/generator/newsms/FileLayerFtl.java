@@ -7,11 +7,11 @@ import com.synetix.util.XMLUtil;
 
 public class FileLayerFtl{
 	
-	public String getString(Table top){
-		if(top == null){
+	public String getString(Table table){
+		if(table == null){
 			return null;
 		}
-		String obj = StringUtil.lower(top.getName());//对象名
+		String lower = StringUtil.lower(table.getName());//对象名
 		StringBuffer sbt = new StringBuffer();
 		sbt.append("<#assign c=JspTaglibs[\"http://java.sun.com/jsp/jstl/core\"] />\n");
 		sbt.append("<#assign shiro=JspTaglibs[\"http://shiro.apache.org/tags\"] />\n");
@@ -42,11 +42,11 @@ public class FileLayerFtl{
 		sbt.append("				<input type=\"hidden\" id=\"id\" name=\"id\" value=\"${(news.id)!''}\" class=\"coreData fullinputline\"/>\n");//唯一主键	
 		//普通数据
 		sbt.append("				<div class=\"form-group\">\n");
-		for (Column column2 : top.getColumn()) {
-			String column = StringUtil.lower(column2.getName());//字段名，将字段名小写
+		for (Column column : table.getColumn()) {
+			String columnName = StringUtil.lower(column.getName());//字段名，将字段名小写
 			sbt.append("					<label>\n");
-			sbt.append("						<span>"+column2.getComment()+"：</span>\n");//前标签
-			sbt.append("						<input type=\"text\" id=\""+column+"\" name=\""+column+"\" placeholder=\""+column2.getComment()+"\" class=\"coreData fullinputline\" value=\"${("+obj+"."+column+")!''}\">\n");//输入框
+			sbt.append("						<span>"+column.getComment()+"：</span>\n");//前标签
+			sbt.append("						<input type=\"text\" id=\""+columnName+"\" name=\""+columnName+"\" placeholder=\""+column.getComment()+"\" class=\"coreData fullinputline\" value=\"${("+lower+"."+columnName+")!''}\">\n");//输入框
 			sbt.append("					</label>\n");
 		}
 		sbt.append("				</div>\n");
@@ -134,10 +134,10 @@ public class FileLayerFtl{
 	 * 测试
 	 */
 	public static void main(String[] args){
-		Table top = XMLUtil.getTable("xml/Generator.xml", "generator");
-		FileLayerFtl t2 = new FileLayerFtl();
-		String flag = t2.getString(top);
-		System.out.println(flag);
+		Table table = XMLUtil.getTable("xml/Generator.xml", "generator");
+		FileLayerFtl fileLayerFtl = new FileLayerFtl();
+		String str = fileLayerFtl.getString(table);
+		System.out.println(str);
 	}
 
 }

@@ -6,17 +6,17 @@ import com.synetix.util.XMLUtil;
 
 public class FileLayerJs{
 	
-	public String getString(Table top){
-		if(top == null){
+	public String getString(Table table){
+		if(table == null){
 			return null;
 		}
-		String ltop = StringUtil.lower(top.getName());//对象名
-		String utop = StringUtil.upper(top.getName());//对象名首字母大写
+		String lower = StringUtil.lower(table.getName());//对象名
+		String upper = StringUtil.upper(table.getName());//对象名首字母大写
 		StringBuffer sbt = new StringBuffer();
 		sbt.append("$(document).ready(function() {\n");
 		//文件上传方法START
 		sbt.append("		var myDropzone = new Dropzone(\"#dropzone\", {\n");
-		sbt.append("			url:Global.webRoot+\"/"+ltop+"/upload\",\n");//文件上传地址(参数为一个叫file的图片)
+		sbt.append("			url:Global.webRoot+\"/"+lower+"/upload\",\n");//文件上传地址(参数为一个叫file的图片)
 		sbt.append("			method:'post',\n");
 		sbt.append("		    paramName: \"file\", // The name that will be used to transfer the file\n");//文件名叫file
 		sbt.append("		    maxFilesize: 0.5, // MB\n");
@@ -107,12 +107,12 @@ public class FileLayerJs{
 		sbt.append("		})){\n");
 		sbt.append("			myajaxPost({\n");
 		sbt.append("				async:false,\n");
-		sbt.append("				url :Global.webRoot + \"/"+ltop+"/save"+utop+".ajax\",\n");//访问URL
+		sbt.append("				url :Global.webRoot + \"/"+lower+"/save"+upper+".ajax\",\n");//访问URL
 		sbt.append("				data:$(this).parent().parent().mySerialize(),\n");
 		sbt.append("				success:function(data){\n");
 		sbt.append("					console.log(data);\n");
 		sbt.append("					if(data.result==\"success\"){\n");
-		sbt.append("						parent."+ltop+"Table.fnDraw();\n");
+		sbt.append("						parent."+lower+"Table.fnDraw();\n");
 		sbt.append("						closeWindow(true);\n");
 		sbt.append("					}else{\n");
 		sbt.append("						layer.alert(\"保存失败！\",2);\n");
@@ -131,10 +131,10 @@ public class FileLayerJs{
 	 * 测试
 	 */
 	public static void main(String[] args){
-		Table top = XMLUtil.getTable("xml/Generator.xml", "generator");
-		FileLayerJs t2 = new FileLayerJs();
-		String flag = t2.getString(top);
-		System.out.println(flag);
+		Table table = XMLUtil.getTable("xml/Generator.xml", "generator");
+		FileLayerJs fileLayerJs = new FileLayerJs();
+		String str = fileLayerJs.getString(table);
+		System.out.println(str);
 	}
 
 }

@@ -111,9 +111,9 @@ public class FileListFtl {
 
 		Table table = XMLUtil.getTable("xml/Generator.xml", "generator");
 
-		FileListFtl fb = new FileListFtl();
-		String url = fb.getString(table);
-		System.out.println(url);
+		FileListFtl fileListFtl = new FileListFtl();
+		String str = fileListFtl.getString(table);
+		System.out.println(str);
 
 	}
 

@@ -16,28 +16,28 @@ public class FileListJs {
 			return null;
 		}
 		
-		String lslowerCase = StringUtil.lower(table.getName());
-		String up = StringUtil.upper(table.getName());
+		String lower = StringUtil.lower(table.getName());
+		String upper = StringUtil.upper(table.getName());
 		StringBuffer sb = new StringBuffer();
 		
-		sb.append("var "+lslowerCase+"Table;\n\n");
+		sb.append("var "+lower+"Table;\n\n");
 		//$(document).ready(function(){}  页面加载完成执行
 		sb.append("$(document).ready(function() {\n\n");
 		sb.append("	$(\"#btnquery\").click(function(){\n");
-		sb.append("		"+lslowerCase+"Table.fnDraw();\n\n");
+		sb.append("		"+lower+"Table.fnDraw();\n\n");
 		sb.append("	});\n");
 		sb.append("	$(\"#btnadd\").click(function(){\n");
 		sb.append("		myOpenWindow({\n");
 		sb.append("			title:\"新增"+table.getComment()+"\",\n");
-		sb.append("		    content: Global.webRoot + \"/"+lslowerCase+"/"+lslowerCase+"Layer\"\n");
+		sb.append("		    content: Global.webRoot + \"/"+lower+"/"+lower+"Layer\"\n");
 		sb.append("		});\n");
 		sb.append("	});\n\n");
 		
 		
 		//设置datatable的参数
-		sb.append("	"+lslowerCase+"Table = $('#tableid').myDataTable({\n");
+		sb.append("	"+lower+"Table = $('#tableid').myDataTable({\n");
 		
-		sb.append("		\"sAjaxSource\" : Global.webRoot + \"/"+lslowerCase+"/find"+up+"List.ajax\",\n");
+		sb.append("		\"sAjaxSource\" : Global.webRoot + \"/"+lower+"/find"+upper+"List.ajax\",\n");
 		
 		sb.append("		\"aaSorting\": [[6,'desc']],\n");
 		
@@ -67,7 +67,7 @@ public class FileListJs {
 		sb.append("				if(topStatus==\"置顶\" && status==\"已发布\"){\n");
 		sb.append("					html += '<button title=\"发布\" onclick=\"publish(\\''+id+'\\','+1+')\" class=\"btn btn-xs btn-warning\"><i class=\"icon-cloud-upload bigger-120\"></i></button>';\n");
 		sb.append("					html += '<button title=\"编辑\" onclick=\"edit(\\'' + id + '\\')\" class=\"btn btn-xs btn-info\"><i class=\"icon-edit bigger-120\"></i></button>';\n");
-		sb.append("					html += '<button title=\"置顶\" disabled=\"disabled\" onclick=\"top"+up+"(\\'' + id + '\\')\" class=\"btn btn-xs btn-purple\"><i class=\"icon-hand-up bigger-120\"></i></button>';\n");
+		sb.append("					html += '<button title=\"置顶\" disabled=\"disabled\" onclick=\"top"+upper+"(\\'' + id + '\\')\" class=\"btn btn-xs btn-purple\"><i class=\"icon-hand-up bigger-120\"></i></button>';\n");
 		sb.append("				}\n");
 		sb.append("				html += '<button title=\"删除\" onclick=\"del(\\'' + id + '\\')\" class=\"btn btn-xs btn-danger\"><i class=\"icon-trash bigger-120\"></i></button>';\n");
 		sb.append("				html += '<a title=\"预览\" target=\"_blank\" class=\"btn btn-xs btn-success\" href=\"http://details.news.example:8011/mNews/' + id + '.html\"><i class=\"icon-play-circle bigger-120\"></i></a>';\n");
@@ -80,10 +80,10 @@ public class FileListJs {
 		sb.append("	  });\n");
 		sb.append("});\n\n");
 		
-		sb.append("function edit("+lslowerCase+"Id){\n");
+		sb.append("function edit("+lower+"Id){\n");
 		sb.append("	myOpenWindow({\n");
 		sb.append("		title:\"编辑自定义新闻\",\n");
-		sb.append("	    content: Global.webRoot + \"/"+lslowerCase+"/"+lslowerCase+"Layer?"+lslowerCase+"Id=\"+"+lslowerCase+"Id\n");
+		sb.append("	    content: Global.webRoot + \"/"+lower+"/"+lower+"Layer?"+lower+"Id=\"+"+lower+"Id\n");
 		sb.append("	});\n");
 		sb.append("}\n\n");
 				
@@ -95,7 +95,7 @@ public class FileListJs {
 		sb.append("		 layer.close(index);\n");
 		sb.append("			$.ajax({\n");
 		sb.append("				\"type\" : \"post\",\n");
-		sb.append("				\"url\" : Global.webRoot + \"/"+lslowerCase+"/delete\",\n");
+		sb.append("				\"url\" : Global.webRoot + \"/"+lower+"/delete\",\n");
 		sb.append("				\"dataType\" : \"json\",\n");
 		sb.append("				\"data\" : {\n");
 		sb.append("					\"id\" : id\n");
@@ -103,7 +103,7 @@ public class FileListJs {
 		sb.append("				\"success\" : function(data) {\n");
 		sb.append("					if (data.result == \"success\") {\n");
 		sb.append("						//layer.alert(\"删除成功！\",2);\n");
-		sb.append("						"+lslowerCase+"Table.fnDraw();\n");
+		sb.append("						"+lower+"Table.fnDraw();\n");
 		sb.append("					} else {\n");
 		sb.append("						alert(\"删除失败!\");\n");
 		sb.append("					}\n");
@@ -122,9 +122,9 @@ public class FileListJs {
 
 		Table table = XMLUtil.getTable("xml/Generator.xml", "generator");
 
-		FileListJs fb = new FileListJs();
-		String url = fb.getString(table);
-		System.out.println(url);
+		FileListJs fileListJs = new FileListJs();
+		String str = fileListJs.getString(table);
+		System.out.println(str);
 
 	}
 

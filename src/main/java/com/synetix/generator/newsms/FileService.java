@@ -19,8 +19,8 @@ public class FileService {
 			 String strDate = sdf.format(new Date());
 			 
 	    	//首字母大写
-	    	String up = StringUtil.upper(table.getName());
-	    	String lslowerCase = StringUtil.lower(table.getName());
+	    	String upper = StringUtil.upper(table.getName());
+	    	String lower = StringUtil.lower(table.getName());
 			StringBuffer sb = new StringBuffer();
 
 			// 包名
@@ -29,8 +29,8 @@ public class FileService {
 			sb.append("import org.springframework.beans.factory.annotation.Autowired;\n");
 			sb.append("import org.springframework.stereotype.Service;\n\n");
 			sb.append("import cn.todaycity.web.business.system.entity.PageBean;\n");
-			sb.append("import " + table.getPackageName() + ".entity." + up + ";\n");
-			sb.append("import " + table.getPackageName() + ".dao." + up + "Dao;\n\n");
+			sb.append("import " + table.getPackageName() + ".entity." + upper + ";\n");
+			sb.append("import " + table.getPackageName() + ".dao." + upper + "Dao;\n\n");
 			sb.append("/**\n");
 			sb.append(" * " + table.getComment() + "service\n");
 			sb.append(" * \n");
@@ -39,9 +39,9 @@ public class FileService {
 			sb.append(" * @time " + strDate + "\n");
 			sb.append(" */\n");
 			sb.append("@Service\n");
-			sb.append("public class " + up + "Service {\n");
+			sb.append("public class " + upper + "Service {\n");
 			sb.append("	@Autowired\n");
-			sb.append("	private " + up + "Dao " + lslowerCase + "Dao;\n\n");
+			sb.append("	private " + upper + "Dao " + lower + "Dao;\n\n");
 			sb.append("	/**\n");
 			sb.append("	 * 添加" + table.getComment() + "\n");
 			sb.append("	 *\n");
@@ -49,12 +49,12 @@ public class FileService {
 			sb.append("	 *\n");
 			sb.append("	 * @time " + strDate + "\n");
 			sb.append("	 *\n");
-			sb.append("	 * @param "+lslowerCase+" 添加对象\n");
+			sb.append("	 * @param "+lower+" 添加对象\n");
 			sb.append("	 * \n");
 			sb.append("	 * @return 插入结果\n");
 			sb.append("	 */\n");
-			sb.append("	public int save(" + up + " "+lslowerCase+") {\n");
-			sb.append("		return " + lslowerCase+ "Dao.save("+lslowerCase+");\n");
+			sb.append("	public int save(" + upper + " "+lower+") {\n");
+			sb.append("		return " + lower+ "Dao.save("+lower+");\n");
 			sb.append("	}\n\n");
 			sb.append("	/**\n");
 			sb.append("	 * 根据id删除" + table.getComment() + "\n");
@@ -68,7 +68,7 @@ public class FileService {
 			sb.append("	 * @return 删除结果\n");
 			sb.append("	 */\n");
 			sb.append("	public int delete(String id) {\n");
-			sb.append("		return " + lslowerCase+ "Dao.delete(id);\n");
+			sb.append("		return " + lower+ "Dao.delete(id);\n");
 			sb.append("	}\n\n");
 			sb.append("	/**\n");
 			sb.append("	 * 更新" + table.getComment() + "\n");
@@ -77,12 +77,12 @@ public class FileService {
 			sb.append("	 *\n");
 			sb.append("	 * @time " + strDate + "\n");
 			sb.append("	 *\n");
-			sb.append("	 * @param "+lslowerCase+" 更新的对象\n");
+			sb.append("	 * @param "+lower+" 更新的对象\n");
 			sb.append("	 * \n");
 			sb.append("	 * @return 更新结果\n");
 			sb.append("	 */\n");
-			sb.append("	public int update(" + up + " "+lslowerCase+") {\n");
-			sb.append("		return " + lslowerCase+ "Dao.update("+lslowerCase+");\n");
+			sb.append("	public int update(" + upper + " "+lower+") {\n");
+			sb.append("		return " + lower+ "Dao.update("+lower+");\n");
 			sb.append("	}\n\n");
 			sb.append("	/**\n");
 			sb.append("	 * 根据id获取单条" + table.getComment() + "对象\n");
@@ -95,8 +95,8 @@ public class FileService {
 			sb.append("	 * \n");
 			sb.append("	 * @return 查询结果\n");
 			sb.append("	 */\n");
-			sb.append("	public " + up + " get" + up + "ById(String id) {\n");
-			sb.append("		return " + lslowerCase+ "Dao.get" + up+ "ById(id);\n");
+			sb.append("	public " + upper + " get" + upper + "ById(String id) {\n");
+			sb.append("		return " + lower+ "Dao.get" + upper+ "ById(id);\n");
 			sb.append("	}\n");
 			
 			// 分页查询
@@ -109,12 +109,12 @@ public class FileService {
 			sb.append("	 *\n");
 			sb.append("	 * @param page 分页实体\n");
 			sb.append("	 *\n");
-			sb.append("	 * @param "+lslowerCase+"\n");
+			sb.append("	 * @param "+lower+"\n");
 			sb.append("	 *\n");
 			sb.append("	 * @return\n");
 			sb.append("	 */\n");
-			sb.append("	public Map<String, Object> get"+up+"(PageBean page, "+up+" "+lslowerCase+") {\n");
-			sb.append("		Map<String, Object> resultMap = "+lslowerCase+"Dao.getList"+up+"(page, "+lslowerCase+");\n");
+			sb.append("	public Map<String, Object> get"+upper+"(PageBean page, "+upper+" "+lower+") {\n");
+			sb.append("		Map<String, Object> resultMap = "+lower+"Dao.getList"+upper+"(page, "+lower+");\n");
 			sb.append("		return resultMap;\n");
 			sb.append("	}\n");
 			
@@ -126,8 +126,8 @@ public class FileService {
 	    
 		public static void main(String[] args) {
 			Table table = XMLUtil.getTable("config/TestTags.xml", "test_tags");
-			FileService ct = new FileService();
-			String ve = ct.getStringService(table);
-			System.out.println(ve);
+			FileService fileService = new FileService();
+			String str = fileService.getStringService(table);
+			System.out.println(str);
 		}
 }
