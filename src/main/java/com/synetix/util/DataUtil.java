@@ -24,11 +24,11 @@ public class DataUtil {
         // 得到元数据
         DatabaseMetaData dataBaseMetaData = conn.getMetaData();
         // 设置读取表和视图类型
-        String[] t = new String[2];
-        t[0] = "TABLE";
-        t[1] = "VIEW";
+        String[] types = new String[2];
+        types[0] = "TABLE";
+        types[1] = "VIEW";
         // 得到上面类型元数据
-        ResultSet resultSet = dataBaseMetaData.getTables(null, null, "%", t);
+        ResultSet resultSet = dataBaseMetaData.getTables(null, null, "%", types);
         List<String> listTableName = new ArrayList<String>();
         while (resultSet.next()) {
             String tableName = resultSet.getString("TABLE_NAME");
@@ -40,8 +40,8 @@ public class DataUtil {
 
     // 获取数据库所有的表
     public List<Table> getListTable(String packageName) throws Exception {
-        List<String> listSql = getListTableName();
-        Iterator<String> iterator = listSql.iterator();
+        List<String> listTableName = getListTableName();
+        Iterator<String> iterator = listTableName.iterator();
         ConnectionDB db = new ConnectionDB();
         // 得到连接
         Connection conn = db.getConnection();

@@ -1,11 +1,9 @@
 package com.synetix.util;
 
-import com.mysql.jdbc.StringUtils;
-
 import org.apache.log4j.Logger;
 
 public class StringUtil {
-	private static Logger logger = Logger.getLogger(StringUtils.class);
+	private static Logger logger = Logger.getLogger(StringUtil.class);
 	
 	public static String upper(String str) {
 		StringBuffer stringBuffer = new StringBuffer();

@@ -56,8 +56,7 @@ public class FilePojo {
 		//构建 toString 方法
 		stringBuffer.append(getToString(table.getColumn(),upper));
 		stringBuffer.append("}");
-		String str = stringBuffer.toString();
-		return str;
+		return stringBuffer.toString();
 	}
 	
 	/**
