@@ -30,7 +30,7 @@ public class FileLayerFtl{
 		sbt.append("<html>\n");
 		sbt.append("<head>\n");
 		sbt.append("    <title>新增新闻</title>\n");
-		sbt.append("    <script type=\"text/javascript\" src=\"<@c.url value='/static/js/business/test/newsLayer.js'/>\"></script>\n");
+		sbt.append("    <script type=\"text/javascript\" src=\"<@c.url value='/static/js/business/"+lower+"/"+lower+"Layer.js'/>\"></script>\n");
 		sbt.append("</head>\n");	
 		sbt.append("<body>\n");
 		//Page Content
@@ -39,7 +39,7 @@ public class FileLayerFtl{
 		sbt.append("		<div>\n");
 		sbt.append("			<div class=\"form-horizontal detailForm\" role=\"form\">\n");//表单
 		//隐藏数据
-		sbt.append("				<input type=\"hidden\" id=\"id\" name=\"id\" value=\"${(news.id)!''}\" class=\"coreData fullinputline\"/>\n");//唯一主键	
+		sbt.append("				<input type=\"hidden\" id=\"id\" name=\"id\" value=\"${("+lower+".id)!''}\" class=\"coreData fullinputline\"/>\n");//唯一主键	
 		//普通数据
 		sbt.append("				<div class=\"form-group\">\n");
 		for (Column column : table.getColumn()) {
@@ -58,7 +58,7 @@ public class FileLayerFtl{
 		sbt.append("							<option value=\"\">请选择</option>\n");
 		sbt.append("								<#list sources as source>\n");
 		sbt.append("									<#if source.fromCode?exists>\n");
-		sbt.append("									<option <#if (news.fromCode)?? && news.fromCode ==  source.fromCode> selected </#if> value=\"${source.fromCode}\">${source.fromName}</option>\n");
+		sbt.append("									<option <#if ("+lower+".fromCode)?? && "+lower+".fromCode ==  source.fromCode> selected </#if> value=\"${source.fromCode}\">${source.fromName}</option>\n");
 		sbt.append("									</#if>\n");
 		sbt.append("								</#list>\n");
 		sbt.append("						</select>\n");
@@ -68,11 +68,11 @@ public class FileLayerFtl{
 		sbt.append("				<div class=\"form-group\">\n");
 		sbt.append("					<label>\n");
 		sbt.append("						<span><font class=\"red\">*</font>开始时间：</span>\n");
-		sbt.append("						<input type=\"text\" id=\"startTime\" name=\"startTime\" placeholder=\"开始时间\" regex=\"/^\\d{4}-\\d{1,2}-\\d{1,2} \\d{1,2}:\\d{1,2}:\\d{1,2}$/\" value=\"${(news.startTime)!''}\" class=\"coreData halfinputline datapicker\">\n");
+		sbt.append("						<input type=\"text\" id=\"startTime\" name=\"startTime\" placeholder=\"开始时间\" regex=\"/^\\d{4}-\\d{1,2}-\\d{1,2} \\d{1,2}:\\d{1,2}:\\d{1,2}$/\" value=\"${("+lower+".startTime)!''}\" class=\"coreData halfinputline datapicker\">\n");
 		sbt.append("					</label>\n");
 		sbt.append("					<label>\n");
 		sbt.append("						<span><font class=\"red\">*</font>结束时间：</span>\n");
-		sbt.append("						<input type=\"text\" id=\"endTime\" name=\"endTime\" placeholder=\"结束时间\" regex=\"/^\\d{4}-\\d{1,2}-\\d{1,2} \\d{1,2}:\\d{1,2}:\\d{1,2}$/\" value=\"${(news.endTime)!''}\" class=\" coreData halfinputline datapicker\">\n");
+		sbt.append("						<input type=\"text\" id=\"endTime\" name=\"endTime\" placeholder=\"结束时间\" regex=\"/^\\d{4}-\\d{1,2}-\\d{1,2} \\d{1,2}:\\d{1,2}:\\d{1,2}$/\" value=\"${("+lower+".endTime)!''}\" class=\" coreData halfinputline datapicker\">\n");
 		sbt.append("					</label>\n");
 		sbt.append("				</div>\n");
 		//插件
@@ -107,7 +107,7 @@ public class FileLayerFtl{
 		//JavaScript
 		sbt.append("	<script type=\"text/javascript\">\n");
 		sbt.append("    var images = [];\n");
-		sbt.append("	<#list (news.images)![] as image>\n");
+		sbt.append("	<#list ("+lower+".images)![] as image>\n");
 		sbt.append("		images.push(\"${image}\");\n");
 		sbt.append("		var htmlinfo1='<div class=\"dz-preview dz-processing dz-image-preview dz-success dz-complete\">'\n");
 		sbt.append("			+'<div class=\"dz-details\">'\n");

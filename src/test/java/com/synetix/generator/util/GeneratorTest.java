@@ -46,7 +46,8 @@ public class GeneratorTest {
 				"property=\"useCount\" jdbcType=\"INTEGER\"", "update invite_code set id=#{id}, code=#{code}, use_count=#{useCount}");
 		String views = "src/main/webapp/WEB-INF/views/business/inviteCode/";
 		assertHolds(views + "inviteCode.ftl", "name=\"useCount\"", "/static/js/business/inviteCode/inviteCode.js");
-		assertHolds(views + "inviteCodeLayer.ftl", "value=\"${(inviteCode.useCount)!''}\"");
+		assertHolds(views + "inviteCodeLayer.ftl", "value=\"${(inviteCode.useCount)!''}\"", "type=\"hidden\" id=\"id\" name=\"id\" value=\"${(inviteCode.id)!''}\"",
+				"/static/js/business/inviteCode/inviteCodeLayer.js");
 		String js = "src/main/webapp/static/js/business/inviteCode/";
 		assertHolds(js + "inviteCode.js", "var inviteCodeTable;", "\"sName\" : \"useCount\"");
 		assertHolds(js + "inviteCodeLayer.js", "/inviteCode/saveInviteCode.ajax");
