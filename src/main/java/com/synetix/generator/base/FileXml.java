@@ -29,12 +29,12 @@ public class FileXml {
 		Iterator<Table> iteratorTable = listTable.iterator();
 		while(iteratorTable.hasNext()){
 			Table table = iteratorTable.next();
-			stringBuffer.append("	<table name=\""+table.getName()+"\" comment=\""+table.getComment()+"\" package=\""+table.getPackageName()+"\" author=\""+table.getAuthor()+"\">\n");
+			stringBuffer.append("	<table name=\""+table.getName()+"\" comment=\""+escape(table.getComment())+"\" package=\""+table.getPackageName()+"\" author=\""+table.getAuthor()+"\">\n");
 			List<Column> listColumn = table.getColumn();
 			Iterator<Column> iteratorColumn = listColumn.iterator();
 			while(iteratorColumn.hasNext()){
 				Column column = iteratorColumn.next();
-				stringBuffer.append("		<column name=\""+column.getName()+"\" type=\""+column.getType()+"\" comment=\""+column.getComment()+"\" />\n");
+				stringBuffer.append("		<column name=\""+column.getName()+"\" type=\""+column.getType()+"\" comment=\""+escape(column.getComment())+"\" />\n");
 			}
 			stringBuffer.append("	</table>\n\n");
 		}
@@ -56,15 +56,27 @@ public class FileXml {
 		StringBuffer stringBuffer = new StringBuffer();
 		stringBuffer.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
 		stringBuffer.append("<tables>\n");
-		stringBuffer.append("	<table name=\""+table.getName()+"\" comment=\""+table.getComment()+"\" package=\""+packageName+"."+lower+"\" author=\""+table.getAuthor()+"\">\n");
+		stringBuffer.append("	<table name=\""+table.getName()+"\" comment=\""+escape(table.getComment())+"\" package=\""+packageName+"."+lower+"\" author=\""+table.getAuthor()+"\">\n");
 		List<Column> listColumn = table.getColumn();
 		Iterator<Column> iteratorColumn = listColumn.iterator();
 		while(iteratorColumn.hasNext()){
 			Column column = iteratorColumn.next();
-			stringBuffer.append("		<column name=\""+column.getName()+"\" type=\""+column.getType()+"\" comment=\""+column.getComment()+"\" />\n");
+			stringBuffer.append("		<column name=\""+column.getName()+"\" type=\""+column.getType()+"\" comment=\""+escape(column.getComment())+"\" />\n");
 		}
 		stringBuffer.append("	</table>\n");
 		stringBuffer.append("</tables>");
 		return stringBuffer.toString();
+	}
+	
+	/**
+	 * 转义 xml 属性值中的 & < > ", 注释里有这些字符时 xml 仍可解析
+	 * @param str 属性值
+	 * @return
+	 */
+	private static String escape(String str) {
+		if (str == null) {
+			return null;
+		}
+		return str.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 }

@@ -20,7 +20,7 @@ public class GeneratorTest {
 	public static void createTable() {
 		ConnectionDB db = new ConnectionDB();
 		db.executeUpdate("DROP TABLE IF EXISTS demo_item", null);
-		db.executeUpdate("CREATE TABLE demo_item (id VARCHAR(36) COMMENT '主键', item_count INT COMMENT '数量') COMMENT '演示条目'", null);
+		db.executeUpdate("CREATE TABLE demo_item (id VARCHAR(36) COMMENT '主键', item_count INT COMMENT '数量', note VARCHAR(20) COMMENT '备注 <\"A&B\">') COMMENT '演示条目'", null);
 	}
 
 	private static String read(String path) throws Exception {
@@ -59,7 +59,8 @@ public class GeneratorTest {
 		assertHolds("src/main/resources/xml/DemoItem.xml",
 				"<table name=\"demo_item\" comment=\"演示条目\" package=\"com.example.demoItem\"",
 				"<column name=\"id\" type=\"varchar\" comment=\"主键\" />",
-				"<column name=\"item_count\" type=\"int\" comment=\"数量\" />");
+				"<column name=\"item_count\" type=\"int\" comment=\"数量\" />",
+				"<column name=\"note\" type=\"varchar\" comment=\"备注 &lt;&quot;A&amp;B&quot;&gt;\" />");
 	}
 
 	@Test
@@ -67,6 +68,7 @@ public class GeneratorTest {
 		Generator.main(new String[] { "tables", "com.example" });
 		assertHolds("src/main/resources/xml/Tables.xml",
 				"<table name=\"demo_item\" comment=\"演示条目\" package=\"com.example\"",
-				"<column name=\"item_count\" type=\"int\" comment=\"数量\" />");
+				"<column name=\"item_count\" type=\"int\" comment=\"数量\" />",
+				"<column name=\"note\" type=\"varchar\" comment=\"备注 &lt;&quot;A&amp;B&quot;&gt;\" />");
 	}
 }
