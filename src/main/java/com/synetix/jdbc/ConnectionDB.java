@@ -27,7 +27,7 @@ public class ConnectionDB {
 		}
 	}
 
-	public Connection getConnection() {
+	public Connection getConnection() throws SQLException {
 		try {
 			// 获取连接
 			con = DriverManager.getConnection(Config.getProperties("driver-url"),
@@ -36,6 +36,7 @@ public class ConnectionDB {
 		} catch (SQLException e) {
 			e.printStackTrace();
 			log.error("获取连接失败!");
+			throw e;
 		}
 		return con;
 	}
@@ -86,7 +87,7 @@ public class ConnectionDB {
 		return affectLine;
 	}
 
-	public ResultSet executeQueryRS(String sql, List<Object> params) {
+	public ResultSet executeQueryRS(String sql, List<Object> params) throws SQLException {
 		try {
 			con = this.getConnection();
 			// 调用Connection接口的prepareStatement(sql);方法获取到PreparedStatement的实例
@@ -101,6 +102,8 @@ public class ConnectionDB {
 		} catch (SQLException e) {
 			e.printStackTrace();
 			log.error("执行executeQuery出错!");
+			this.closeAll(); // 关闭资源
+			throw e;
 		}
 		return rest;
 	}
