@@ -11,8 +11,7 @@ public class Config {
 	private static Properties pro = new Properties();
 
 	public static String getProperties(String key) {
-		try {
-			InputStream in = Config.class.getClassLoader().getResourceAsStream("config.properties");
+		try (InputStream in = Config.class.getClassLoader().getResourceAsStream("config.properties")) {
 			pro.load(in);
 		} catch (IOException e) {
 			throw new ExceptionInInitializerError(e);
@@ -21,8 +20,7 @@ public class Config {
 	}
 
 	public static String getProperties(String file, String key) {
-		try {
-			InputStream in = Config.class.getClassLoader().getResourceAsStream(file);
+		try (InputStream in = Config.class.getClassLoader().getResourceAsStream(file)) {
 			pro.load(in);
 		} catch (IOException e) {
 			throw new ExceptionInInitializerError(e);

@@ -40,7 +40,7 @@ public class XMLUtil {
         try {
             document = saxReader.read(url);
         } catch (DocumentException e) {
-            log.info("找不到制定的文件");
+            log.error("解析XML文件出错: " + url, e);
             document = null;
         }
         return document;

@@ -3,11 +3,13 @@ package com.synetix.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.synetix.data.Column;
 import com.synetix.data.Table;
 
 import java.io.File;
+import java.io.StringWriter;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
@@ -15,6 +17,8 @@ import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 import org.apache.log4j.Logger;
+import org.apache.log4j.SimpleLayout;
+import org.apache.log4j.WriterAppender;
 import org.dom4j.Document;
 import org.jaxen.XPath;
 import org.junit.Test;
@@ -46,6 +50,21 @@ public class XMLUtilTest {
 		assertNull(XMLUtil.getTable("config/InviteCode.xml", "no_such_table"));
 		assertNull(XMLUtil.getTable("config/NoSuchFile.xml", "invite_code"));
 		assertNull(XMLUtil.getTables("config/NoSuchFile.xml"));
+	}
+
+	/** 格式错误的描述文件: 日志写出解析错误, 而不是找不到文件 */
+	@Test
+	public void malformedFileLogsParseError() {
+		StringWriter log = new StringWriter();
+		WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
+		Logger.getLogger(XMLUtil.class).addAppender(appender);
+		try {
+			assertNull(XMLUtil.getTables("config/Broken.xml"));
+		} finally {
+			Logger.getLogger(XMLUtil.class).removeAppender(appender);
+		}
+		assertTrue(log.toString(), log.toString().contains("config/Broken.xml"));
+		assertTrue(log.toString(), log.toString().contains("DocumentException"));
 	}
 
 	private static URL where(Class<?> c) {
